@@ -1,0 +1,33 @@
+package cn.zenmelia.weather;
+
+import com.baidu.location.BDLocation;
+import com.baidu.location.d;
+
+/**
+ * Receives location callbacks and, per non-null fix, starts one background lookup that may add a
+ * city.
+ */
+public class BaiduLocationListener implements d {
+
+	final MainActivity activity;
+
+	public BaiduLocationListener(MainActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void a(BDLocation location) {
+		if (location != null) {
+			// Joined as "b,c"; WeatherFetchTask2 appends this string to geocodeUrl.
+			activity.address = new StringBuilder().append(location.b())
+					.append(",").append(location.c()).toString();
+			if (!activity.address.equals("")) {
+				// The network fetch and database work run off the main thread, where Android
+				// forbids network calls.
+				new Thread(new WeatherFetchTask2(this)).start();
+			}
+		}
+
+	}
+
+}

@@ -1,0 +1,24 @@
+package cn.zenmelia.weather;
+
+class PositionWaiter implements Runnable {
+
+	final MainHandler l;
+	PositionWaiter(MainHandler l) { this.l = l; }
+
+	@Override
+	public void run() {
+		// wait until the layout has slid back to the left edge of the screen
+		int[] location;
+		// Loops with no delay until x reads 0, and only then posts what 0.
+		do {
+			location = new int[2];
+
+			l.l.rightLayout.getLocationOnScreen(location);
+
+		} while (location[0] != 0);
+
+		l.l.messageHandler.sendEmptyMessage(0);
+
+	}
+
+}

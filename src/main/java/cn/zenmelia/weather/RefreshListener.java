@@ -1,0 +1,35 @@
+package cn.zenmelia.weather;
+
+import cn.zenmelia.weather.util.TimeUtil;
+import cn.zenmelia.weather.view.ToastUtil;
+
+import com.handmark.pulltorefresh.library.d;
+import com.handmark.pulltorefresh.library.j;
+
+class RefreshListener implements j {
+	final WeatherFragment l;
+	RefreshListener(WeatherFragment l) { this.l = l; }
+
+	@Override
+	public void a(d refreshView) {
+		
+		// data already refreshed within the current hour
+		if (l.date.substring(0, 13)
+				.equals(TimeUtil.getCurrentTime().substring(0, 13))) {
+
+			// Compares the first 13 characters of both strings. date must already be set by
+			// showWeather.
+			ToastUtil.makeText(l.d(), "\u064a\u06d0\u06ad\u0649\u0644\u0627\u0634 \u06be\u0627\u062c\u06d5\u062a\u0633\u0649\u0632 !")
+					.show();
+			l.refreshView.d();
+			
+		} else {
+			
+			// Otherwise fetches off the UI thread; the result arrives through the fragment's
+			// handler.
+			new Thread(new RefreshTask(this)).start();
+			
+		}
+
+	}
+}
