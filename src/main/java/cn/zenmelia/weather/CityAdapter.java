@@ -35,7 +35,7 @@ class CityAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 
-		View view = LayoutInflater.from(l.d())
+		View view = LayoutInflater.from(l.getActivity())
 			.inflate(R.layout.city_item, null);
 		
 		TextView cityNameView = (TextView) view.findViewById(R.id.cityName);

@@ -2,7 +2,7 @@ package cn.zenmelia.weather;
 
 import cn.zenmelia.weather.db.WeatherDatabase;
 
-class CityDropListener implements com.mobeta.android.dslv.o {
+class CityDropListener implements com.mobeta.android.dslv.DragSortListView.DropListener {
 	final CityListFragment l;
 	CityDropListener(CityListFragment l) { this.l = l; }
 	
@@ -10,7 +10,7 @@ class CityDropListener implements com.mobeta.android.dslv.o {
 	 * Moves the dropped city from index from to index to in both lists so they stay aligned, then
 	 * saves the new order.
 	 */
-	@Override public void a_(int from, int to) {
+	@Override public void drop(int from, int to) {
 
 		String n = (String) l.cityNames.get(from);
 		l.cityNames.remove(from);
@@ -23,7 +23,7 @@ class CityDropListener implements com.mobeta.android.dslv.o {
 		l.adapter.notifyDataSetChanged();
 		// Ids after the first keep the leading space from the ", " separator when the string is
 		// later split on ",".
-		l.dbHelper = new WeatherDatabase(l.d());		
+		l.dbHelper = new WeatherDatabase(l.getActivity());		
 		l.dbHelper.open();
 		// store the new order as "id1, id2, ..." without the list brackets
 		l.dbHelper.updateCityOrders(l.cityIds.toString().substring(1, l.cityIds.toString().length() - 1));

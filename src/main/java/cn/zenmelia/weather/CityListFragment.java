@@ -29,10 +29,10 @@ public class CityListFragment extends Fragment {
 	Typeface typeface;
 	DragSortListView listView;
 	CityAdapter adapter;
-	com.mobeta.android.dslv.o dropListener =
+	com.mobeta.android.dslv.DragSortListView.DropListener dropListener =
 		new CityDropListener(this);
 	
-	com.mobeta.android.dslv.t removeListener =
+	com.mobeta.android.dslv.DragSortListView.RemoveListener removeListener =
 		new CityRemoveListener(this);
 	
 	@Override
@@ -43,7 +43,7 @@ public class CityListFragment extends Fragment {
 		
 		listView = (DragSortListView) view.findViewById(R.id.listView);
 		
-		dbHelper = new WeatherDatabase(d());		
+		dbHelper = new WeatherDatabase(getActivity());		
 		dbHelper.open();
 		
 		// CityOrders holds one comma-separated string of city ids, and it is read from the first
@@ -69,7 +69,7 @@ public class CityListFragment extends Fragment {
 		// The typeface must be created before setAdapter, because the rows read it when drawn.
 		listView.setDropListener(dropListener);
 		listView.setRemoveListener(removeListener);
-		typeface = Typeface.createFromAsset(d().getAssets(), "fonts/alkatip.ttf");
+		typeface = Typeface.createFromAsset(getActivity().getAssets(), "fonts/alkatip.ttf");
 		adapter = new CityAdapter(this);
 		listView.setAdapter(adapter);
 		

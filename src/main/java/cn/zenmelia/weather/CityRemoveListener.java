@@ -4,16 +4,16 @@ import cn.zenmelia.weather.db.WeatherDatabase;
 
 import java.util.ArrayList;
 
-class CityRemoveListener implements com.mobeta.android.dslv.t {
+class CityRemoveListener implements com.mobeta.android.dslv.DragSortListView.RemoveListener {
 	final CityListFragment l;
 	CityRemoveListener(CityListFragment l) { this.l = l; }
 	
-	@Override public void a(int which) {
+	@Override public void remove(int which) {
 		
 		// The last remaining city is never removed; the list is only redrawn.
 		if (l.cityNames.size() > 1){
 			
-			l.dbHelper = new WeatherDatabase(l.d());		
+			l.dbHelper = new WeatherDatabase(l.getActivity());		
 			l.dbHelper.open();
 			Boolean success = false;
 			

@@ -22,7 +22,7 @@ import com.umeng.update.UmengUpdateAgent;
 /**
  * دەسلەپكى ھاۋا ئۇچۇر كۆزنىكى
  */
-public class MainActivity extends android.support.v4.app.g {
+public class MainActivity extends android.support.v4.app.FragmentActivity {
 	WeatherDatabase cityDbHelper;
 	Cursor cursor;
 	String geocodeUrl = "http://api.map.baidu.com/geocoder/v2/?ak=YOUR_BAIDU_AK&location=";
@@ -33,7 +33,7 @@ public class MainActivity extends android.support.v4.app.g {
 
 	RelativeLayout leftLayout, rightLayout;
 	Fragment currentFragment, secondaryFragment, menuFragment, pagesFragment;
-	android.support.v4.app.s fragmentTransaction;
+	android.support.v4.app.FragmentTransaction fragmentTransaction;
 	/**
 	 * Time of the last back press that showed the exit toast. A second press within 2000 ms exits.
 	 */
@@ -61,13 +61,13 @@ public class MainActivity extends android.support.v4.app.g {
 		// transactions.
 		if (currentFragment != to) {
 			currentFragment = to;
-			android.support.v4.app.s transaction = e().a();
+			android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
-			if (!to.g()) {
-				transaction.b(from).a(R.id.main_content, to)
-						.a();
+			if (!to.isAdded()) {
+				transaction.hide(from).add(R.id.main_content, to)
+						.commit();
 			} else {
-				transaction.b(from).c(to).a();
+				transaction.hide(from).show(to).commit();
 			}
 		}
 	}
@@ -92,8 +92,8 @@ public class MainActivity extends android.support.v4.app.g {
 		slidingMenu.setFadeDegree(0.35f);
 		slidingMenu.a(this, 0);
 		slidingMenu.setMenu(R.layout.menu_frame);
-		fragmentTransaction = e().a();
-		fragmentTransaction.a(R.id.menu_frame, menuFragment).a();
+		fragmentTransaction = getSupportFragmentManager().beginTransaction();
+		fragmentTransaction.add(R.id.menu_frame, menuFragment).commit();
 	}
 
 	@Override
@@ -136,14 +136,14 @@ public class MainActivity extends android.support.v4.app.g {
 		// تىللاشقا بولىدىغان بېتىڭىز ۋارىيانتى تەڭشەش
 		pagesFragment = new PagesFragment();
 		secondaryFragment = new CityListFragment();
-		fragmentTransaction = e().a();
+		fragmentTransaction = getSupportFragmentManager().beginTransaction();
 		// Both fragments go into main_content, tagged "w" and "c", so each can be found by tag
 		// later.
-		fragmentTransaction.a(R.id.main_content, pagesFragment, "w")
-				.a();
-		fragmentTransaction = e().a();
-		fragmentTransaction.a(R.id.main_content, secondaryFragment, "c").a();
-		fragmentTransaction.b(secondaryFragment);
+		fragmentTransaction.add(R.id.main_content, pagesFragment, "w")
+				.commit();
+		fragmentTransaction = getSupportFragmentManager().beginTransaction();
+		fragmentTransaction.add(R.id.main_content, secondaryFragment, "c").commit();
+		fragmentTransaction.hide(secondaryFragment);
 
 		// بىردەك دىۋىزىيە كۆزنەكنى تەڭشەش ۋە ماسلاشتۇرۇش توپچىسىنى تەڭشەش
 		leftLayout = (RelativeLayout) this

@@ -25,7 +25,7 @@ class MainHandler extends Handler {
 
 		if (msg.what == 0) {                            
 
-	        PagesFragment f = (PagesFragment) l.e().a("w");   
+	        PagesFragment f = (PagesFragment) l.getSupportFragmentManager().findFragmentByTag("w");   
 	      
 	        l.cityDbHelper = new WeatherDatabase(l);
 	        l.cityDbHelper.open();
@@ -41,7 +41,7 @@ class MainHandler extends Handler {
 
 			f.indicatorGroup.check(0);
 
-			f.pagerAdapter.c();
+			f.pagerAdapter.notifyDataSetChanged();
 			
 			// The indicators are rebuilt because the page count may have changed.
 			f.indicatorGroup.removeAllViewsInLayout(); 
@@ -81,7 +81,7 @@ class MainHandler extends Handler {
 		   
 			l.switchFragment(l.pagesFragment, l.secondaryFragment);         
 	    	
-			CityListFragment f = (CityListFragment) l.e().a("c");   
+			CityListFragment f = (CityListFragment) l.getSupportFragmentManager().findFragmentByTag("c");   
 		      
 	        l.cityDbHelper = new WeatherDatabase(l);
 	        l.cityDbHelper.open();

@@ -1,9 +1,9 @@
 package cn.zenmelia.weather;
 
-import android.support.v4.view.ba;
+import android.support.v4.view.ViewPager;
 import android.widget.RadioButton;
 
-class PageChangeListener implements ba {
+class PageChangeListener implements ViewPager.OnPageChangeListener {
 	final PagesFragment fragment;
 
 	PageChangeListener(PagesFragment pagesfragment) {
@@ -14,13 +14,13 @@ class PageChangeListener implements ba {
 	 * Checks the indicator at the new page index. This relies on indicators being added in page
 	 * order.
 	 */
-	public void a(int i) {
+	public void onPageSelected(int i) {
 		 ((RadioButton) fragment.indicatorGroup.getChildAt(i)).setChecked(true);
 	}
 
-	public void a(int i, float f, int j) {
+	public void onPageScrolled(int i, float f, int j) {
 	}
 
-	public void b(int i) {
+	public void onPageScrollStateChanged(int i) {
 	}
 }

@@ -3,7 +3,7 @@ package cn.zenmelia.weather;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.r;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -28,16 +28,16 @@ public class PagesFragment extends Fragment {
 	 */
 	public String cityIds[];
 	public Cursor orderCursor;
-	public r pagerAdapter;
+	public FragmentStatePagerAdapter pagerAdapter;
 
 	@Override
-	public void k() {
-		super.k();
+	public void onResume() {
+		super.onResume();
 	}
 
 	@Override
-	public void l() {
-		super.l();
+	public void onPause() {
+		super.onPause();
 	}
 
 	void setupIndicators() {
@@ -45,12 +45,12 @@ public class PagesFragment extends Fragment {
 
 		// كۆرسەتكۈچ
 		for (int i = 0; i < cityIds.length; i++) {
-			RadioButton rb = new RadioButton(d());
+			RadioButton rb = new RadioButton(getActivity());
 			// Id and tag are both the page index, so check(index) and the listener map directly to
 			// pages.
 			rb.setId(i);
-			rb.setLayoutParams(new RadioGroup.LayoutParams(DensityUtil.dpToPx(d(),
-					10f), DensityUtil.dpToPx(d(), 10f)));
+			rb.setLayoutParams(new RadioGroup.LayoutParams(DensityUtil.dpToPx(getActivity(),
+					10f), DensityUtil.dpToPx(getActivity(), 10f)));
 			rb.setPadding(0, 0, 0, 0);
 			rb.setButtonDrawable(R.drawable.bg_pager_indicator);
 			rb.setBackgroundResource(R.drawable.bg_pager_indicator_mask);
@@ -66,7 +66,7 @@ public class PagesFragment extends Fragment {
 	}
 
 	void setupPager(){
-		pagerAdapter = new CityPagerAdapter(this, f());
+		pagerAdapter = new CityPagerAdapter(this, getChildFragmentManager());
 
 		// Keeps every page alive. With one city the limit is 0, which ViewPager raises to its
 		// minimum of 1.
@@ -75,12 +75,12 @@ public class PagesFragment extends Fragment {
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.fragment_pages, null);
 		viewPager = (ViewPager) rootView.findViewById(R.id.viewpager);
 
-		dbHelper = new WeatherDatabase(d());
+		dbHelper = new WeatherDatabase(getActivity());
 		dbHelper.open();
 
 		orderCursor = dbHelper.queryOrders();

@@ -3,15 +3,15 @@ package cn.zenmelia.weather;
 import cn.zenmelia.weather.util.TimeUtil;
 import cn.zenmelia.weather.view.ToastUtil;
 
-import com.handmark.pulltorefresh.library.d;
-import com.handmark.pulltorefresh.library.j;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;
 
-class RefreshListener implements j {
+class RefreshListener implements OnRefreshListener {
 	final WeatherFragment l;
 	RefreshListener(WeatherFragment l) { this.l = l; }
 
 	@Override
-	public void a(d refreshView) {
+	public void onRefresh(PullToRefreshBase refreshView) {
 		
 		// data already refreshed within the current hour
 		if (l.date.substring(0, 13)
@@ -19,9 +19,9 @@ class RefreshListener implements j {
 
 			// Compares the first 13 characters of both strings. date must already be set by
 			// showWeather.
-			ToastUtil.makeText(l.d(), "\u064a\u06d0\u06ad\u0649\u0644\u0627\u0634 \u06be\u0627\u062c\u06d5\u062a\u0633\u0649\u0632 !")
+			ToastUtil.makeText(l.getActivity(), "\u064a\u06d0\u06ad\u0649\u0644\u0627\u0634 \u06be\u0627\u062c\u06d5\u062a\u0633\u0649\u0632 !")
 					.show();
-			l.refreshView.d();
+			l.refreshView.onRefreshComplete();
 			
 		} else {
 			

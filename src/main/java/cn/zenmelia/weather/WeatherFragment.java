@@ -112,20 +112,20 @@ public class WeatherFragment extends Fragment {
 	 */
 	void loadCityData() {
 
-		fontDigits = Typeface.createFromAsset(d()
+		fontDigits = Typeface.createFromAsset(getActivity()
 				.getAssets(), "fonts/eticaneueltproultl.ttf");
-		fontUyghur = Typeface.createFromAsset(d()
+		fontUyghur = Typeface.createFromAsset(getActivity()
 				.getAssets(), "fonts/ukijtut.ttf");
-		fontAlkatip = Typeface.createFromAsset(d()
+		fontAlkatip = Typeface.createFromAsset(getActivity()
 				.getAssets(), "fonts/alkatip.ttf");
 
 		// Without arguments, cityId is empty and the cache is not read.
-		cityId = (c() != null) ? c()
+		cityId = (getArguments() != null) ? getArguments()
 				.getString("CityID") : "";
 
 		if (cityId != null && !cityId.equals("")) {
 
-			dbHelper = new WeatherDatabase(d());
+			dbHelper = new WeatherDatabase(getActivity());
 			dbHelper.open();
 			cursor = dbHelper.queryWeatherCache(cityId);
 			// Only the first cache row for the city is used.
@@ -146,7 +146,7 @@ public class WeatherFragment extends Fragment {
 	 */
 	void initViews(LayoutInflater inflater) {
 
-		LayoutStyler.apply(rootView, d());
+		LayoutStyler.apply(rootView, getActivity());
 		refreshView = (PullToRefreshScrollView) rootView.findViewById(R.id.pull_refresh_scrollview);
 
 		refreshView.getLoadingLayoutProxy().setPullLabel("\u0626\u0627\u0633\u062a\u0649\u063a\u0627 \u0633\u0649\u064a\u0631\u0649\u067e \u064a\u06d0\u06ad\u0649\u0644\u0627\u06ad");
@@ -285,16 +285,16 @@ public class WeatherFragment extends Fragment {
 
 		} catch (Exception e) {
 			// Any exception lands here, including a null or short weatherList.
-			ToastUtil.makeText(d(), "\u064a\u06d0\u06ad\u0649\u0644\u0627\u0634\u062a\u0627 \u062e\u0627\u062a\u0627\u0644\u0649\u0642 \u0643\u06c6\u0631\u06c8\u0644\u062f\u0649 !")
+			ToastUtil.makeText(getActivity(), "\u064a\u06d0\u06ad\u0649\u0644\u0627\u0634\u062a\u0627 \u062e\u0627\u062a\u0627\u0644\u0649\u0642 \u0643\u06c6\u0631\u06c8\u0644\u062f\u0649 !")
 					.show();
 		}
 
 	}
 
 	@Override
-	public void k() {
+	public void onResume() {
 
-		super.k();
+		super.onResume();
 
 	}
 

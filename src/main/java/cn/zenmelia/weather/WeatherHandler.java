@@ -35,7 +35,7 @@ class WeatherHandler extends Handler {
 
 				} else {
 
-					ToastUtil.makeText(l.d(), " \u062e\u0627\u062a\u0627\u0644\u0649\u0642 \u0643\u06c6\u0631\u06c8\u0644\u062f\u0649!")
+					ToastUtil.makeText(l.getActivity(), " \u062e\u0627\u062a\u0627\u0644\u0649\u0642 \u0643\u06c6\u0631\u06c8\u0644\u062f\u0649!")
 							.show();
 
 				}
@@ -45,7 +45,7 @@ class WeatherHandler extends Handler {
 
 		case 1:
 			
-			l.dbHelper = new WeatherDatabase(l.d());
+			l.dbHelper = new WeatherDatabase(l.getActivity());
 			l.dbHelper.open();
 			l.weatherList = JsonParser.parseWeather(msg.obj.toString());
 
@@ -53,7 +53,7 @@ class WeatherHandler extends Handler {
 
 				l.showWeather(l.weatherList);
 
-				ToastUtil.makeText(l.d(), "\u064a\u06d0\u06ad\u0649\u0644\u0627\u0634 \u0626\u0648\u06ad\u06c7\u0634\u0644\u06c7\u0642 \u0628\u0648\u0644\u062f\u0649 !")
+				ToastUtil.makeText(l.getActivity(), "\u064a\u06d0\u06ad\u0649\u0644\u0627\u0634 \u0626\u0648\u06ad\u06c7\u0634\u0644\u06c7\u0642 \u0628\u0648\u0644\u062f\u0649 !")
 						.show();
 				
 				// Runs after showWeather, so the stored date is whatever showWeather last set.
@@ -63,7 +63,7 @@ class WeatherHandler extends Handler {
 
 			} else {
 
-				ToastUtil.makeText(l.d(), "\u064a\u06d0\u06ad\u0649\u0644\u0627\u0634\u062a\u0627 \u062e\u0627\u062a\u0627\u0644\u0649\u0642 \u0643\u06c6\u0631\u06c8\u0644\u062f\u0649 !")
+				ToastUtil.makeText(l.getActivity(), "\u064a\u06d0\u06ad\u0649\u0644\u0627\u0634\u062a\u0627 \u062e\u0627\u062a\u0627\u0644\u0649\u0642 \u0643\u06c6\u0631\u06c8\u0644\u062f\u0649 !")
 						.show();
 
 			}
@@ -72,7 +72,7 @@ class WeatherHandler extends Handler {
 			
 		case 2:
 			
-			ToastUtil.makeText(l.d(), "\u062a\u0648\u0631\u063a\u0627 \u0626\u06c7\u0644\u0649\u0646\u0649\u0634 \u0646\u0648\u0631\u0645\u0627\u0644 \u0626\u06d5\u0645\u06d5\u0633 !")
+			ToastUtil.makeText(l.getActivity(), "\u062a\u0648\u0631\u063a\u0627 \u0626\u06c7\u0644\u0649\u0646\u0649\u0634 \u0646\u0648\u0631\u0645\u0627\u0644 \u0626\u06d5\u0645\u06d5\u0633 !")
 				.show();
 			break;
 
@@ -82,7 +82,7 @@ class WeatherHandler extends Handler {
 		}
 
 		// Every message reaches this call, including unknown what values.
-		l.refreshView.d();
+		l.refreshView.onRefreshComplete();
 
 	}
 		
