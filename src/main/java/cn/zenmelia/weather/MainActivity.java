@@ -176,8 +176,9 @@ public class MainActivity extends android.support.v4.app.FragmentActivity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		// With the menu open, Back goes on to onBackPressed, which closes it.
 		if (keyCode == KeyEvent.KEYCODE_BACK
-				&& event.getAction() == KeyEvent.ACTION_DOWN) {
+				&& event.getAction() == KeyEvent.ACTION_DOWN && !slidingMenu.c()) {
 			// Example: a press at t shows the toast. A press at t+1500 exits, while a press at
 			// t+2500 shows the toast again.
 			if (System.currentTimeMillis() - lastBackPressTime > 2000) {

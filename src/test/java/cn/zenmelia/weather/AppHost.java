@@ -3,20 +3,35 @@ package cn.zenmelia.weather;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.database.Cursor;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 import android.os.Looper;
 import android.os.SystemClock;
 
 import cn.zenmelia.weather.db.WeatherDatabase;
+import cn.zenmelia.weather.net.HttpFetcher;
+import cn.zenmelia.weather.util.JsonParser;
 
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.concurrent.TimeUnit;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
@@ -30,8 +45,19 @@ class AppHost {
 	static synchronized void startServer() throws Exception {
 		if (server == null) {
 			server = StubServer.start(0);
-			System.setProperty("http.proxyHost", "127.0.0.1");
-			System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+		}
+		proxy(server.getAddress().getPort());
+	}
+
+	static void proxy(int port) {
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", String.valueOf(port));
+	}
+
+	/** The network is down: the proxy's port has nothing listening. */
+	static void offline() throws Exception {
+		try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+			proxy(closed.getLocalPort());
 		}
 	}
 
@@ -51,6 +77,72 @@ class AppHost {
 		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
 		Intent next = shadowOf(load).getNextStartedActivity();
 		return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+	}
+
+	/** Cities saved in an earlier session: fetched and stored as the app stores an added city. */
+	static void saveCities(String... ids) {
+		WeatherDatabase db = new WeatherDatabase(RuntimeEnvironment.getApplication());
+		for (String id : ids) {
+			String json = HttpFetcher.fetch(WEATHER_URL + id);
+			String date = (String) ((Map) JsonParser.parseWeather(json).get(0)).get("date");
+			String orders = orders();
+			db.open();
+			db.insertCacheAndSetOrders(id, json, date, orders + "," + id);
+		}
+	}
+
+	static final String WEATHER_URL = "http://weather.example/weather/v1.0/json.php?method=GetWeather6Day&cityid=";
+
+	/** The stored city order. */
+	static String orders() {
+		WeatherDatabase db = new WeatherDatabase(RuntimeEnvironment.getApplication());
+		db.open();
+		Cursor cursor = db.queryOrders();
+		cursor.moveToNext();
+		String orders = cursor.getString(0);
+		db.closeDatabase();
+		return orders;
+	}
+
+	/** The stored cache row's LastTime for a city, or null when it has none. */
+	static String cachedAt(String id) {
+		WeatherDatabase db = new WeatherDatabase(RuntimeEnvironment.getApplication());
+		db.open();
+		Cursor cursor = db.queryWeatherCache(id);
+		String time = cursor.moveToNext() ? cursor.getString(cursor.getColumnIndex("LastTime")) : null;
+		db.closeDatabase();
+		return time;
+	}
+
+	static WeatherFragment page(MainActivity main) {
+		PagesFragment pages = (PagesFragment) main.getSupportFragmentManager().findFragmentByTag("w");
+		return pages.pageFragments[pages.viewPager.getCurrentItem()];
+	}
+
+	/** The texts of the visible TextViews under a view, in layout order. */
+	static List<String> texts(View view) {
+		List<String> texts = new ArrayList<String>();
+		if (view.getVisibility() != View.VISIBLE) {
+			return texts;
+		}
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			texts.add(((TextView) view).getText().toString());
+		} else if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+			}
+		}
+		return texts;
+	}
+
+	/** A press of the Back key. */
+	static void back(Activity activity) {
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+	}
+
+	static String toast() {
+		return ShadowToast.getTextOfLatestToast();
 	}
 
 	/** Runs the main looper until the condition holds, while worker threads finish. */
