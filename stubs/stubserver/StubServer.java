@@ -155,8 +155,7 @@ public class StubServer {
 				nearest = c;
 			}
 		}
-		return String.format("{\"status\":0,\"result\":{\"location\":{\"lat\":%s,\"lng\":%s},"
-				+ "\"addressComponent\":{\"city\":\"%s\",\"district\":\"%s\"}}}", lat, lng,
+		return String.format("{\"status\":0,\"result\":{\"addressComponent\":{\"city\":\"%s\",\"district\":\"%s\"}}}",
 				nearest == null ? "" : nearest.city, nearest == null ? "" : nearest.district);
 	}
 }
