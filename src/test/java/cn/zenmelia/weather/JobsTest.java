@@ -41,6 +41,7 @@ import java.io.File;
 import java.security.Permission;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
@@ -398,8 +399,9 @@ public class JobsTest {
 		agent.messageHandler.dealWithCustomMessage(app, plain);
 		agent.notificationClickHandler.dealWithCustomAction(app, styled);
 		ShadowLooper.idleMainLooper();
-		assertEquals(Arrays.asList(plain), UTrack.getInstance(app).clicked.subList(
-				UTrack.getInstance(app).clicked.size() - 1, UTrack.getInstance(app).clicked.size()));
+		List<UMessage> clicked = UTrack.getInstance(app).clicked;
+		assertEquals(plain, clicked.get(clicked.size() - 1));
+		assertFalse(clicked.contains(styled));
 	}
 
 	@Test
