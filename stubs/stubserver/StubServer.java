@@ -101,7 +101,7 @@ public class StubServer {
 	}
 
 	/** The forecast for six days from now's date, in the service's format. */
-	public static String weatherJson(City c, LocalDateTime now) {
+	static String weatherJson(City c, LocalDateTime now) {
 		LocalDate today = now.toLocalDate();
 		StringBuilder days = new StringBuilder();
 		for (int i = 0; i < 6; i++) {

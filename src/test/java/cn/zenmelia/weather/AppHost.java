@@ -6,12 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-import android.os.Looper;
-import android.os.SystemClock;
 
 import cn.zenmelia.weather.db.WeatherDatabase;
 import cn.zenmelia.weather.net.HttpFetcher;
@@ -22,11 +22,11 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.File;
 import java.net.InetAddress;
 import java.net.ServerSocket;
-import java.util.concurrent.TimeUnit;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -114,9 +114,13 @@ class AppHost {
 		return time;
 	}
 
+	static PagesFragment pages(MainActivity main) {
+		return (PagesFragment) main.pagesFragment;
+	}
+
+	/** The page the pager shows. */
 	static WeatherFragment page(MainActivity main) {
-		PagesFragment pages = (PagesFragment) main.getSupportFragmentManager().findFragmentByTag("w");
-		return pages.pageFragments[pages.viewPager.getCurrentItem()];
+		return pages(main).pageFragments[pages(main).viewPager.getCurrentItem()];
 	}
 
 	/** The texts of the visible TextViews under a view, in layout order. */

@@ -5,6 +5,7 @@ import static cn.zenmelia.weather.AppHost.cachedAt;
 import static cn.zenmelia.weather.AppHost.launch;
 import static cn.zenmelia.weather.AppHost.orders;
 import static cn.zenmelia.weather.AppHost.page;
+import static cn.zenmelia.weather.AppHost.pages;
 import static cn.zenmelia.weather.AppHost.toast;
 import static cn.zenmelia.weather.AppHost.until;
 import static org.junit.Assert.assertEquals;
@@ -63,10 +64,6 @@ public class JobsTest {
 	@Before
 	public void install() throws Exception {
 		AppHost.install();
-	}
-
-	static PagesFragment pages(MainActivity main) {
-		return (PagesFragment) main.pagesFragment;
 	}
 
 	static String today() {
