@@ -39,9 +39,9 @@ class MainHandler extends Handler {
 			// Recreated so its size matches the new id count.
 			f.pageFragments = new WeatherFragment[f.cityIds.length];
 
-			f.indicatorGroup.check(0);
-
 			f.pagerAdapter.notifyDataSetChanged();
+
+			f.indicatorGroup.check(0);
 			
 			// The indicators are rebuilt because the page count may have changed.
 			f.indicatorGroup.removeAllViewsInLayout(); 

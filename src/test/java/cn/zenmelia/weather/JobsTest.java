@@ -44,6 +44,7 @@ import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.stream.Collectors;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -60,6 +61,7 @@ import org.robolectric.shadows.ShadowLooper;
 public class JobsTest {
 	static final String NETWORK_ERROR = "تورغا ئۇلىنىش نورمال ئەمەس !";
 	static final String URUMQI = "101130101", KASHGAR = "101130901", BEIJING = "101010100";
+	static final String AKSU = "101130801", HOTAN = "101131301", SHANGHAI = "101020100", GUANGZHOU = "101280101";
 
 	@Before
 	public void install() throws Exception {
@@ -226,13 +228,9 @@ public class JobsTest {
 		assertNotNull(main.findViewById(R.id.city_layout).findViewWithTag("FristSetting"));
 
 		list.dropListener.drop(1, 0);
-		main.leftLayout.performClick();
-		((TabFragment) main.menuFragment).firstTabLayout.performClick();
-		until(() -> ShadowDialog.getLatestDialog() != null);
-		until(() -> !ShadowDialog.getLatestDialog().isShowing());
+		PagesFragment pages = firstTab(main);
 		assertTrue(list.isHidden());
 		assertEquals(View.VISIBLE, main.rightLayout.getVisibility());
-		PagesFragment pages = pages(main);
 		assertEquals(KASHGAR, pages.pageFragments[0].cityId);
 		assertEquals(URUMQI, pages.pageFragments[1].cityId);
 		assertEquals(1, pages.viewPager.getCurrentItem());
@@ -248,18 +246,34 @@ public class JobsTest {
 		until(() -> AppHost.texts(list.listView).get(0).equals("بېيجىڭ"));
 	}
 
+	/** The first tab: the pages come back and are rebuilt once the loading dialog closes. */
+	static PagesFragment firstTab(MainActivity main) throws Exception {
+		main.leftLayout.performClick();
+		((TabFragment) main.menuFragment).firstTabLayout.performClick();
+		until(() -> ShadowDialog.getLatestDialog() != null);
+		until(() -> !ShadowDialog.getLatestDialog().isShowing());
+		return pages(main);
+	}
+
 	@Test
 	public void removingACityDropsItsCacheAndIdButNeverTheLast() throws Exception {
-		AppHost.saveCities(KASHGAR);
-		CityListFragment list = secondTab(launch());
+		AppHost.saveCities(AKSU, GUANGZHOU);
+		MainActivity main = launch();
+		CityListFragment list = secondTab(main);
 		list.removeListener.remove(0);
-		assertEquals(KASHGAR, orders());
+		list.removeListener.remove(0);
+		assertEquals(GUANGZHOU, orders());
 		assertNull(cachedAt(URUMQI));
-		assertEquals(Arrays.asList("قەشقەر"), list.cityNames);
+		assertNull(cachedAt(AKSU));
+		assertEquals(Arrays.asList("گۇاڭجۇ"), list.cityNames);
 		list.removeListener.remove(0);
-		assertEquals(KASHGAR, orders());
-		assertNotNull(cachedAt(KASHGAR));
-		assertEquals(Arrays.asList("قەشقەر"), list.cityNames);
+		assertEquals(GUANGZHOU, orders());
+		assertNotNull(cachedAt(GUANGZHOU));
+		assertEquals(Arrays.asList("گۇاڭجۇ"), list.cityNames);
+		PagesFragment pages = firstTab(main);
+		assertEquals(1, pages.pageFragments.length);
+		assertEquals(1, pages.indicatorGroup.getChildCount());
+		assertEquals("گۇاڭجۇ", page(main).tvCityName.getText().toString());
 	}
 
 	static CityActivity openPicker(MainActivity main) {
@@ -270,24 +284,34 @@ public class JobsTest {
 
 	@Test
 	public void pickingACityStoresItAndRebuildsThePagesWithItLast() throws Exception {
+		AppHost.saveCities(HOTAN);
 		MainActivity main = launch();
 		CityActivity picker = openPicker(main);
 		CityListAdapter cities = picker.cityAdapter;
-		assertEquals(9, cities.getCount());
+		assertEquals(8, cities.getCount());
 		assertEquals("شىنجاڭ", cities.getItemText(0));
 		assertFalse(cities.isEnabled(0));
 		assertEquals("تۇرپان", cities.getItemText(1));
-		assertEquals("ئىچكىرى ئۆلكىلەر", cities.getItemText(5));
-		picker.listView.performItemClick(null, 1, 1);
-		picker.listView.performItemClick(null, 2, 2);
+		assertEquals("ئىچكىرى ئۆلكىلەر", cities.getItemText(4));
+		assertEquals("شاڭخەي", cities.getItemText(6));
+		picker.listView.performItemClick(null, 6, 6);
+		picker.listView.performItemClick(null, 5, 5);
 		assertEquals("سەل ساقلاڭ", toast());
 		until(picker::isFinishing);
 		assertEquals(1, shadowOf(picker).getResultCode());
-		assertEquals("101130501", orders().substring(URUMQI.length() + 1));
-		assertNotNull(cachedAt("101130501"));
+		assertEquals(URUMQI + "," + HOTAN + "," + SHANGHAI, orders());
+		assertNotNull(cachedAt(SHANGHAI));
 		shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivity(), 1, shadowOf(picker).getResultIntent());
-		until(() -> pages(main).pageFragments.length == 2);
-		assertEquals("101130501", page(main).cityId);
+		until(() -> pages(main).pageFragments.length == 3);
+		assertEquals(Arrays.asList("ئۈرۈمچى", "خوتەن", "شاڭخەي"), names(pages(main)));
+		assertEquals(SHANGHAI, page(main).cityId);
+	}
+
+	/** The city names the pages show, in page order. */
+	static List<String> names(PagesFragment pages) throws Exception {
+		until(() -> Arrays.stream(pages.pageFragments).allMatch(page -> page != null && page.tvCityName != null));
+		return Arrays.stream(pages.pageFragments).map(page -> page.tvCityName.getText().toString())
+				.collect(Collectors.toList());
 	}
 
 	@Test
@@ -314,12 +338,13 @@ public class JobsTest {
 
 	@Test
 	public void theDistrictOfTheLocationIsAddedAsACity() throws Exception {
-		locate(39.47, 75.99);
+		AppHost.saveCities(HOTAN);
+		locate(41.17, 80.26);
 		MainActivity main = launch();
-		until(() -> pages(main).pageFragments.length == 2);
-		assertEquals(URUMQI + "," + KASHGAR, orders());
-		assertEquals(KASHGAR, page(main).cityId);
-		assertEquals("قەشقەر", page(main).tvCityName.getText().toString());
+		until(() -> pages(main).pageFragments.length == 3);
+		assertEquals(URUMQI + "," + HOTAN + "," + AKSU, orders());
+		assertEquals(Arrays.asList("ئۈرۈمچى", "خوتەن", "ئاقسۇ"), names(pages(main)));
+		assertEquals(AKSU, page(main).cityId);
 	}
 
 	@Test
