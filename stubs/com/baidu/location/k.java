@@ -14,7 +14,6 @@ import android.os.Looper;
 public class k {
 	private final Context context;
 	private d listener;
-	private o option;
 
 	public k(Context context) {
 		this.context = context;
@@ -25,7 +24,6 @@ public class k {
 	}
 
 	public void a(o option) {
-		this.option = option;
 	}
 
 	public void b() {

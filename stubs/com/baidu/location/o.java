@@ -1,15 +1,13 @@
-/* Stand-in for Baidu's location SDK (a device's location service): the client's options, kept. */
+/*
+ * Stand-in for Baidu's location SDK (a device's location service): the client's options. The last
+ * known location needs none of them.
+ */
 package com.baidu.location;
 
 public class o {
-	boolean openGps;
-	String coorType;
-
 	public void a(boolean openGps) {
-		this.openGps = openGps;
 	}
 
 	public void a(String coorType) {
-		this.coorType = coorType;
 	}
 }

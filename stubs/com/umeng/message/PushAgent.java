@@ -8,8 +8,6 @@ import android.content.Context;
 
 public class PushAgent {
 	private static PushAgent instance;
-	public boolean debugMode;
-	public boolean enabled;
 	public UmengMessageHandler messageHandler;
 	public UmengNotificationClickHandler notificationClickHandler;
 
@@ -21,14 +19,12 @@ public class PushAgent {
 	}
 
 	public void setDebugMode(boolean debugMode) {
-		this.debugMode = debugMode;
 	}
 
 	public void onAppStart() {
 	}
 
 	public void enable() {
-		enabled = true;
 	}
 
 	public void setMessageHandler(UmengMessageHandler handler) {

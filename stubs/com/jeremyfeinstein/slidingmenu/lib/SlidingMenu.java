@@ -7,7 +7,6 @@ package com.jeremyfeinstein.slidingmenu.lib;
 
 import android.app.Activity;
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,11 +17,7 @@ public class SlidingMenu extends FrameLayout {
 
 	/** 0 puts the menu on the left, 1 on the right. */
 	private int mode;
-	private int touchModeAbove;
-	private int shadowWidth;
-	private Drawable shadowDrawable;
 	private int behindOffset;
-	private float fadeDegree;
 	private View content;
 	private View menu;
 	private boolean menuShowing;
@@ -35,16 +30,14 @@ public class SlidingMenu extends FrameLayout {
 		this.mode = mode;
 	}
 
+	/** No gestures, shadow or fade here: the touch mode, shadow and fade setters are no-ops. */
 	public void setTouchModeAbove(int touchMode) {
-		touchModeAbove = touchMode;
 	}
 
 	public void setShadowWidthRes(int resId) {
-		shadowWidth = getResources().getDimensionPixelSize(resId);
 	}
 
 	public void setShadowDrawable(int resId) {
-		shadowDrawable = getResources().getDrawable(resId);
 	}
 
 	public void setBehindOffsetRes(int resId) {
@@ -52,7 +45,6 @@ public class SlidingMenu extends FrameLayout {
 	}
 
 	public void setFadeDegree(float degree) {
-		fadeDegree = degree;
 	}
 
 	/** Takes the activity's content view into this menu and puts the menu in its place. */
