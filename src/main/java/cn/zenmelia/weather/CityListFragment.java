@@ -62,8 +62,8 @@ public class CityListFragment extends Fragment {
 			cursor2.moveToNext();
 			cityNames.add(cursor2.getString(cursor2.getColumnIndex("Uy")));
 			cityIds.add(cityOrders[i]);
+			cursor2.close();
 		}
-		cursor2.close();
 		dbHelper.closeDatabase();
 			
 		// The typeface must be created before setAdapter, because the rows read it when drawn.

@@ -5,8 +5,7 @@ package cn.zenmelia.weather;
  */
 public class DisplayStyle {
 	/**
-	 * Pixel sizes and colors set by WeatherApplication for the device density. All are 0 when the
-	 * density has no match.
+	 * Pixel sizes and colors set by WeatherApplication for the device density.
 	 */
 	int height;
 	int margin;

@@ -94,6 +94,7 @@ class MainHandler extends Handler {
 			f.cityIds = new ArrayList();
 			
 			for (int i = 0; i < f.cityOrders.length; i++){
+				l.cursor.close();
 				l.cursor = l.cityDbHelper.queryCityUyById(f.cityOrders[i]);
 				l.cursor.moveToNext();
 				f.cityNames.add(l.cursor.getString(l.cursor.getColumnIndex("Uy")));

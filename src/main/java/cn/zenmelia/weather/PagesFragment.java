@@ -92,6 +92,8 @@ public class PagesFragment extends Fragment {
 		cityIds = orderCursor
 				.getString(orderCursor.getColumnIndex("CityOrders"))
 				.split(",");
+		orderCursor.close();
+		dbHelper.closeDatabase();
 
 		// Sized to match cityIds. CityPagerAdapter takes its page count from this length.
 		pageFragments = new WeatherFragment[cityIds.length];

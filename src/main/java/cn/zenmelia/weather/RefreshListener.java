@@ -13,12 +13,11 @@ class RefreshListener implements OnRefreshListener {
 	@Override
 	public void onRefresh(PullToRefreshBase refreshView) {
 		
-		// data already refreshed within the current hour
-		if (l.date.substring(0, 13)
+		// data already refreshed within the current hour; with no date shown, it fetches
+		if (l.date != null && l.date.substring(0, 13)
 				.equals(TimeUtil.getCurrentTime().substring(0, 13))) {
 
-			// Compares the first 13 characters of both strings. date must already be set by
-			// showWeather.
+			// Compares the first 13 characters of both strings, date as showWeather set it.
 			ToastUtil.makeText(l.getActivity(), "\u064a\u06d0\u06ad\u0649\u0644\u0627\u0634 \u06be\u0627\u062c\u06d5\u062a\u0633\u0649\u0632 !")
 					.show();
 			l.refreshView.onRefreshComplete();

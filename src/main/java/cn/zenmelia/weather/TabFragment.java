@@ -23,7 +23,7 @@ public class TabFragment extends Fragment {
 	TextView secondTabText;
 	MainActivity mainActivity;
 	/**
-	 * Static, so the selection is shared by every instance and outlives a recreated fragment.
+	 * Static, so the selection is shared by every instance. A new view starts again at tab 1.
 	 */
 	static int selectedTab = 1;
 
@@ -43,6 +43,7 @@ public class TabFragment extends Fragment {
 		secondTabText = (TextView) layout.findViewById(R.id.secondTab_tv);
 		
 		// The first tab is always drawn selected when the view is built.
+		selectedTab = 1;
 		firstTabLayout.setBackgroundColor(getResources().getColor(R.color.themeblue));
 		firstTabText.setTextColor(getResources().getColor(R.color.themeblue_inverse));
 		

@@ -37,9 +37,9 @@ public class WeatherApplication extends Application {
 		screenHeight = wm.getDefaultDisplay().getHeight();
 		density = this.getResources().getDisplayMetrics().density;
 		styles = new DisplayStyle(this);
-		// Only densities of exactly 1.0, 1.5, 2.0 or 3.0 set styles. Any other value leaves every
-		// DisplayStyle field at 0.
-		if (density == 2.0) {
+		// A density takes the styles of the nearest of 1.0, 1.5, 2.0 and 3.0 at or below it, and
+		// one below 1.0 those of 1.0.
+		if (density >= 2.0 && density < 3.0) {
 			styles.height = 126;
 			styles.margin = 30;
 			styles.titleColor = Color.WHITE;
@@ -48,7 +48,7 @@ public class WeatherApplication extends Application {
 			styles.titleSize = 45;
 			styles.subtitleSize = 30;
 			styles.timeSize = 30;
-		} else if (density == 3.0) {
+		} else if (density >= 3.0) {
 			styles.height = 196;
 			styles.margin = 50;
 			styles.titleColor = Color.WHITE;
@@ -57,7 +57,7 @@ public class WeatherApplication extends Application {
 			styles.titleSize = 64;
 			styles.subtitleSize = 40;
 			styles.timeSize = 40;
-		} else if (density == 1.5) {
+		} else if (density >= 1.5) {
 			styles.height = 96;
 			styles.margin = 20;
 			styles.titleColor = Color.WHITE;
@@ -66,7 +66,7 @@ public class WeatherApplication extends Application {
 			styles.titleSize = 28;
 			styles.subtitleSize = 22;
 			styles.timeSize = 22;
-		} else if (density == 1.0) {
+		} else {
 			styles.height = 96;
 			styles.margin = 20;
 			styles.titleColor = Color.WHITE;

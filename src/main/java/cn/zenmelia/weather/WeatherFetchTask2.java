@@ -51,6 +51,7 @@ class WeatherFetchTask2 implements Runnable {
 								cityIds.getString(cityIds.getColumnIndex("CityID"))).sendToTarget();
 					}
 				} else {
+					cityIds.close();
 					cityIds = database.queryCityIdByCh(tempArray[0]);
 					if (cityIds.moveToNext()) {
 						if (!locationListener.activity.cityName.contains(cityIds.getString(cityIds

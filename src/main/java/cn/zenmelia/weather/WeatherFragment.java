@@ -89,11 +89,11 @@ public class WeatherFragment extends Fragment {
 		initViews(inflater);		
 		refreshView.setOnRefreshListener(new RefreshListener(this));
 		// showWeather sets date, which the check below reads, so it must run first. Both strings
-		// need at least 11 characters.
+		// need at least 11 characters; date stays null when showWeather could not read the cache.
 		showWeather(weatherList);
 		
-		// cached data is not from today: fetch fresh data
-		if (!(date.substring(0, 11)
+		// no cached data, or it is not from today: fetch fresh data
+		if (date == null || !(date.substring(0, 11)
 				.equals(TimeUtil.getCurrentTime()
 				.subSequence(0, 11)))) {
 			

@@ -55,6 +55,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 /** One test a job of shared/JOBS.md, each from the app's start, then the branches they rest on. */
 @RunWith(RobolectricTestRunner.class)
@@ -99,11 +100,12 @@ public class JobsTest {
 	}
 
 	@Test
-	@Config(qualifiers = "xhdpi")
-	public void densityTwoGetsItsOwnStyles() {
+	@Config(qualifiers = "420dpi")
+	public void densitiesFromTwoBelowThreeGetTheStylesOfTwo() {
 		WeatherApplication app = (WeatherApplication) RuntimeEnvironment.getApplication();
 		assertEquals(126, app.styles.height);
 		assertEquals(45, app.styles.titleSize);
+		assertEquals(126, app.drawNotificationBitmap(app, R.drawable.cloudy_1_bg, "ھاۋا", "قار").getHeight());
 	}
 
 	@Test
@@ -127,6 +129,17 @@ public class JobsTest {
 		assertEquals(1, pages(main).indicatorGroup.getChildCount());
 		assertEquals(0, pages(main).indicatorGroup.getCheckedRadioButtonId());
 		assertTrue(main.secondaryFragment.isHidden());
+
+		// A page made without a CityID has no cache to show, so it fetches on opening and on a pull.
+		ShadowToast.reset();
+		WeatherFragment bare = new WeatherFragment();
+		main.getSupportFragmentManager().beginTransaction().add(R.id.main_content, bare).commit();
+		until(() -> NETWORK_ERROR.equals(toast()));
+		assertTrue(bare.isResumed());
+		assertNull(bare.date);
+		ShadowToast.reset();
+		pull(bare.refreshView);
+		until(() -> NETWORK_ERROR.equals(toast()));
 	}
 
 	@Test
@@ -234,6 +247,10 @@ public class JobsTest {
 		assertEquals(KASHGAR, pages.pageFragments[0].cityId);
 		assertEquals(URUMQI, pages.pageFragments[1].cityId);
 		assertEquals(1, pages.viewPager.getCurrentItem());
+
+		// The launcher opens the app again in the same process while the second tab was selected.
+		secondTab(main);
+		assertFalse(secondTab(launch()).isHidden());
 	}
 
 	@Test

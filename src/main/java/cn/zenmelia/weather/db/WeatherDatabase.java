@@ -45,18 +45,19 @@ public class WeatherDatabase extends SQLiteOpenHelper {
 		try {
 			File file = new File(databasePath);
 			// The copy only happens when the file is missing, so an existing install keeps its old
-			// file even if R.raw.citys changes.
+			// file even if R.raw.citys changes. It is written beside the file and renamed once
+			// complete, so an interrupted copy is made again on the next open.
 			if (!file.exists()) {
 				byte[] buffer = new byte[bufferSize];	
-				InputStream is = context.getResources().openRawResource(
+				try (InputStream is = context.getResources().openRawResource(
 						R.raw.citys);
-				FileOutputStream fos = new FileOutputStream(databasePath);
-				int count = 0;
-				while ((count = is.read(buffer)) > 0) {
-					fos.write(buffer, 0, count);
+						FileOutputStream fos = new FileOutputStream(databasePath + ".tmp")) {
+					int count = 0;
+					while ((count = is.read(buffer)) > 0) {
+						fos.write(buffer, 0, count);
+					}
 				}
-				fos.close();
-				is.close();
+				new File(databasePath + ".tmp").renameTo(file);
 			} 
 			db = SQLiteDatabase.openOrCreateDatabase(databasePath,null);
 		} catch (FileNotFoundException e) {
@@ -101,9 +102,12 @@ public class WeatherDatabase extends SQLiteOpenHelper {
 	}
 
 	public int countCitiesByType(int type) {
-		return database.rawQuery(
+		Cursor cursor = database.rawQuery(
 				"SELECT JayName.CityName, JayName.CityID FROM WeatherCache , JayName WHERE (JayName.CityID = WeatherCache.CityID) AND JayName.TypeID="
-						+ type, null).getCount();
+						+ type, null);
+		int count = cursor.getCount();
+		cursor.close();
+		return count;
 
 	}
 
