@@ -49,15 +49,16 @@ public class WeatherDatabase extends SQLiteOpenHelper {
 			// complete, so an interrupted copy is made again on the next open.
 			if (!file.exists()) {
 				byte[] buffer = new byte[bufferSize];	
+				File partial = new File(databasePath + ".tmp");
 				try (InputStream is = context.getResources().openRawResource(
 						R.raw.citys);
-						FileOutputStream fos = new FileOutputStream(databasePath + ".tmp")) {
+						FileOutputStream fos = new FileOutputStream(partial)) {
 					int count = 0;
 					while ((count = is.read(buffer)) > 0) {
 						fos.write(buffer, 0, count);
 					}
 				}
-				new File(databasePath + ".tmp").renameTo(file);
+				partial.renameTo(file);
 			} 
 			db = SQLiteDatabase.openOrCreateDatabase(databasePath,null);
 		} catch (FileNotFoundException e) {
