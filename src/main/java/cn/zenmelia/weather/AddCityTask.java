@@ -10,14 +10,14 @@ import cn.zenmelia.weather.util.JsonValidator;
  */
 class AddCityTask implements Runnable {
 
-	final MainHandler l;
-	AddCityTask(MainHandler l) { this.l = l; }
+	final MainHandler handler;
+	AddCityTask(MainHandler handler) { this.handler = handler; }
 
 	@Override
 	public void run() {
 
 		String weatherJson = HttpFetcher.fetch(
-				l.l.weatherUrl + l.l.city);
+				handler.activity.weatherUrl + handler.activity.city);
 
 		JsonValidator v = new JsonValidator();
 		Boolean validated = v.validate(weatherJson);
@@ -28,13 +28,13 @@ class AddCityTask implements Runnable {
 				&& weatherJson.indexOf("weather") == 2
 				&& validated) {
 			
-			msg = l.l.messageHandler.obtainMessage(5, 
+			msg = handler.activity.messageHandler.obtainMessage(5, 
 					weatherJson);
 			msg.sendToTarget();
 
 		} else {
 
-			msg = l.l.messageHandler.obtainMessage(4);
+			msg = handler.activity.messageHandler.obtainMessage(4);
 			msg.sendToTarget();
 
 		}

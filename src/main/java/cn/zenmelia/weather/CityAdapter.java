@@ -11,13 +11,13 @@ import android.widget.TextView;
  */
 class CityAdapter extends BaseAdapter {
 
-	final CityListFragment l;
-	CityAdapter(CityListFragment l) { this.l = l; }
+	final CityListFragment fragment;
+	CityAdapter(CityListFragment fragment) { this.fragment = fragment; }
 
 	@Override
 	public int getCount() {
 
-		return l.cityNames.size();
+		return fragment.cityNames.size();
 	}
 
 	@Override
@@ -35,14 +35,14 @@ class CityAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 
-		View view = LayoutInflater.from(l.getActivity())
+		View view = LayoutInflater.from(fragment.getActivity())
 			.inflate(R.layout.city_item, null);
 		
 		TextView cityNameView = (TextView) view.findViewById(R.id.cityName);
 		
 		// The row text comes from cityNames, so it follows every reorder or removal once notified.
-		cityNameView.setText((String)l.cityNames.get(position));
-		cityNameView.setTypeface(l.typeface);
+		cityNameView.setText((String)fragment.cityNames.get(position));
+		cityNameView.setTypeface(fragment.typeface);
 		
 		return view;
 		

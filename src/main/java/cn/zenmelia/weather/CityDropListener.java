@@ -3,8 +3,8 @@ package cn.zenmelia.weather;
 import cn.zenmelia.weather.db.WeatherDatabase;
 
 class CityDropListener implements com.mobeta.android.dslv.DragSortListView.DropListener {
-	final CityListFragment l;
-	CityDropListener(CityListFragment l) { this.l = l; }
+	final CityListFragment fragment;
+	CityDropListener(CityListFragment fragment) { this.fragment = fragment; }
 	
 	/**
 	 * Moves the dropped city from index from to index to in both lists so they stay aligned, then
@@ -12,22 +12,22 @@ class CityDropListener implements com.mobeta.android.dslv.DragSortListView.DropL
 	 */
 	@Override public void drop(int from, int to) {
 
-		String n = (String) l.cityNames.get(from);
-		l.cityNames.remove(from);
-		l.cityNames.add(to, n);
+		String n = (String) fragment.cityNames.get(from);
+		fragment.cityNames.remove(from);
+		fragment.cityNames.add(to, n);
 
-		String i = (String) l.cityIds.get(from);
-		l.cityIds.remove(from);
-		l.cityIds.add(to, i);
+		String i = (String) fragment.cityIds.get(from);
+		fragment.cityIds.remove(from);
+		fragment.cityIds.add(to, i);
 		
-		l.adapter.notifyDataSetChanged();
+		fragment.adapter.notifyDataSetChanged();
 		// Ids after the first keep the leading space from the ", " separator when the string is
 		// later split on ",".
-		l.dbHelper = new WeatherDatabase(l.getActivity());		
-		l.dbHelper.open();
+		fragment.dbHelper = new WeatherDatabase(fragment.getActivity());		
+		fragment.dbHelper.open();
 		// store the new order as "id1, id2, ..." without the list brackets
-		l.dbHelper.updateCityOrders(l.cityIds.toString().substring(1, l.cityIds.toString().length() - 1));
-		l.dbHelper.close();
+		fragment.dbHelper.updateCityOrders(fragment.cityIds.toString().substring(1, fragment.cityIds.toString().length() - 1));
+		fragment.dbHelper.close();
 		
 	}
 }

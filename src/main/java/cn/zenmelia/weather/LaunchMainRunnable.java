@@ -4,16 +4,16 @@ import android.content.Intent;
 
 class LaunchMainRunnable implements Runnable {
 	
-	final LoadActivity l;
-	LaunchMainRunnable(LoadActivity l) { this.l = l; }
+	final LoadActivity activity;
+	LaunchMainRunnable(LoadActivity activity) { this.activity = activity; }
 
 	@Override
 	public void run() {
 		
 		// Opens MainActivity, then finishes this activity so Back does not return to it.
-		Intent intent = new Intent(l, MainActivity.class);
-        l.startActivity(intent);  
-        l.finish();
+		Intent intent = new Intent(activity, MainActivity.class);
+        activity.startActivity(intent);  
+        activity.finish();
 
 	}
 

@@ -17,23 +17,23 @@ import java.util.Map;
  * city, 4 reports a failed fetch, and 5 saves a newly fetched city.
  */
 class MainHandler extends Handler {
-	final MainActivity l;
-	MainHandler(MainActivity l) { this.l = l; }
+	final MainActivity activity;
+	MainHandler(MainActivity activity) { this.activity = activity; }
 	
 	@Override
 	public void handleMessage(Message msg) {
 
 		if (msg.what == 0) {                            
 
-	        PagesFragment f = (PagesFragment) l.getSupportFragmentManager().findFragmentByTag("w");   
+	        PagesFragment f = (PagesFragment) activity.getSupportFragmentManager().findFragmentByTag("w");   
 	      
-	        l.cityDbHelper = new WeatherDatabase(l);
-	        l.cityDbHelper.open();
-			l.cursor = l.cityDbHelper.queryOrders();
-			l.cursor.moveToNext();
-			l.cityName = l.cursor.getString(l.cursor.getColumnIndex("CityOrders")); 
+	        activity.cityDbHelper = new WeatherDatabase(activity);
+	        activity.cityDbHelper.open();
+			activity.cursor = activity.cityDbHelper.queryOrders();
+			activity.cursor.moveToNext();
+			activity.cityName = activity.cursor.getString(activity.cursor.getColumnIndex("CityOrders")); 
 
-			f.cityIds = l.cityName.split(",");
+			f.cityIds = activity.cityName.split(",");
 			// Keeps every city page alive, with one page per stored id.
 			f.viewPager.setOffscreenPageLimit(f.cityIds.length);
 			// Recreated so its size matches the new id count.
@@ -47,13 +47,13 @@ class MainHandler extends Handler {
 			f.indicatorGroup.removeAllViewsInLayout(); 
 			f.setupIndicators();
 			
-	        l.cursor.close();
-	        l.cityDbHelper.closeDatabase();
+	        activity.cursor.close();
+	        activity.cityDbHelper.closeDatabase();
 
 	        // Closes the loading dialog opened by what 1, once the pages are rebuilt.
-	        if (l.dialog != null && l.dialog.isShowing()) {
+	        if (activity.dialog != null && activity.dialog.isShowing()) {
 
-				l.dialog.dismiss();
+				activity.dialog.dismiss();
 
 			}
     		 
@@ -61,13 +61,13 @@ class MainHandler extends Handler {
 
 		if (msg.what == 1) {                 
 
-			l.slidingMenu.b();
+			activity.slidingMenu.b();
 
-			l.dialog = LoadingDialog.create(l, 
+			activity.dialog = LoadingDialog.create(activity, 
 					"\u064a\u06d0\u06ad\u0649\u0644\u0649\u0646\u0649\u06cb\u0627\u062a\u0649\u062f\u06c7...");
-			l.dialog.show();
+			activity.dialog.show();
 			
-			l.switchFragment(l.secondaryFragment, l.pagesFragment);         
+			activity.switchFragment(activity.secondaryFragment, activity.pagesFragment);         
   
 			// The rebuild in what 0 is posted only after PositionWaiter sees the layout back at x
 			// 0.
@@ -77,44 +77,44 @@ class MainHandler extends Handler {
 
 		if (msg.what == 2) {
 			
-			l.slidingMenu.b();
+			activity.slidingMenu.b();
 		   
-			l.switchFragment(l.pagesFragment, l.secondaryFragment);         
+			activity.switchFragment(activity.pagesFragment, activity.secondaryFragment);         
 	    	
-			CityListFragment f = (CityListFragment) l.getSupportFragmentManager().findFragmentByTag("c");   
+			CityListFragment f = (CityListFragment) activity.getSupportFragmentManager().findFragmentByTag("c");   
 		      
-	        l.cityDbHelper = new WeatherDatabase(l);
-	        l.cityDbHelper.open();
-			l.cursor = l.cityDbHelper.queryOrders();
-			l.cursor.moveToNext();
+	        activity.cityDbHelper = new WeatherDatabase(activity);
+	        activity.cityDbHelper.open();
+			activity.cursor = activity.cityDbHelper.queryOrders();
+			activity.cursor.moveToNext();
 			// Loads the same way as CityListFragment.onCreateView, refreshing the existing list in
 			// place.
-			f.cityOrders = l.cursor.getString(l.cursor.getColumnIndex("CityOrders")).split(",");
+			f.cityOrders = activity.cursor.getString(activity.cursor.getColumnIndex("CityOrders")).split(",");
 			f.cityNames = new ArrayList();
 			f.cityIds = new ArrayList();
 			
 			for (int i = 0; i < f.cityOrders.length; i++){
-				l.cursor.close();
-				l.cursor = l.cityDbHelper.queryCityUyById(f.cityOrders[i]);
-				l.cursor.moveToNext();
-				f.cityNames.add(l.cursor.getString(l.cursor.getColumnIndex("Uy")));
+				activity.cursor.close();
+				activity.cursor = activity.cityDbHelper.queryCityUyById(f.cityOrders[i]);
+				activity.cursor.moveToNext();
+				f.cityNames.add(activity.cursor.getString(activity.cursor.getColumnIndex("Uy")));
 				f.cityIds.add(f.cityOrders[i]);
 			}
 
 			f.adapter.notifyDataSetChanged();
 			
-	        l.cursor.close();
-	        l.cityDbHelper.closeDatabase();
+	        activity.cursor.close();
+	        activity.cityDbHelper.closeDatabase();
 	    	
       }
 
 		if (msg.what == 3) {
 
-			l.dialog = LoadingDialog.create(l, 
+			activity.dialog = LoadingDialog.create(activity, 
 					"\u06be\u0627\u0632\u0649\u0631\u0642\u0649 \u0626\u0648\u0631\u0646\u0649\u06ad\u0649\u0632\u0646\u0649\u06ad \u06be\u0627\u06cb\u0627\u0631\u0627\u064a\u0649 \u064a\u06d0\u06ad\u0649\u0644\u0649\u0646\u0649\u06cb\u0627\u062a\u0649\u062f\u06c7...");
-			l.dialog.show();
-			// obj is the city id to add. AddCityTask reads it from l.city.
-			l.city = msg.obj.toString();
+			activity.dialog.show();
+			// obj is the city id to add. AddCityTask reads it from activity.city.
+			activity.city = msg.obj.toString();
 		    
 			new Thread(new AddCityTask(this)).start();
 
@@ -122,13 +122,13 @@ class MainHandler extends Handler {
 		
 		if (msg.what == 4) {
 			
-			if (l.dialog != null && l.dialog.isShowing()) {
+			if (activity.dialog != null && activity.dialog.isShowing()) {
 
-				l.dialog.dismiss();
+				activity.dialog.dismiss();
 
 			}
 
-			ToastUtil.makeText(l, "\u062a\u0648\u0631\u063a\u0627 \u0626\u06c7\u0644\u0649\u0646\u0649\u0634 \u0646\u0648\u0631\u0645\u0627\u0644 \u0626\u06d5\u0645\u06d5\u0633 !")
+			ToastUtil.makeText(activity, "\u062a\u0648\u0631\u063a\u0627 \u0626\u06c7\u0644\u0649\u0646\u0649\u0634 \u0646\u0648\u0631\u0645\u0627\u0644 \u0626\u06d5\u0645\u06d5\u0633 !")
 			.show();
 		}
 		
@@ -137,53 +137,53 @@ class MainHandler extends Handler {
 			// JSON that fails to parse is rejected. Otherwise its entry 0 supplies the cache date.
 			if (JsonParser.parseWeather(msg.obj.toString()) != null) {
 				
-				l.cityDbHelper = new WeatherDatabase(l);
-				l.cityDbHelper.open();
+				activity.cityDbHelper = new WeatherDatabase(activity);
+				activity.cityDbHelper.open();
 
 				Boolean success = false;
 				String date = (String) ((Map) JsonParser.parseWeather(
 						msg.obj.toString()).get(0)).get("date");
 			
-				l.cursor = l.cityDbHelper.queryOrders();
-				l.cursor.moveToNext();
-				String allids = l.cursor.getString(l.cursor.getColumnIndex("CityOrders")); 
-				l.cursor.close();
+				activity.cursor = activity.cityDbHelper.queryOrders();
+				activity.cursor.moveToNext();
+				String allids = activity.cursor.getString(activity.cursor.getColumnIndex("CityOrders")); 
+				activity.cursor.close();
 
 				// The new id is appended to the stored order, e.g. "12, 34" + "," + "56" gives
 				// "12, 34,56".
-				success = l.cityDbHelper.insertCacheAndSetOrders(
-						l.city, 
+				success = activity.cityDbHelper.insertCacheAndSetOrders(
+						activity.city, 
 						msg.obj.toString(), 
 						date, 
-						allids + "," + l.city);
+						allids + "," + activity.city);
 						
-				l.cityDbHelper.closeDatabase();
+				activity.cityDbHelper.closeDatabase();
 				
 				if (success) {
 
-					ToastUtil.makeText(l, "\u0634\u06d5\u06be\u06d5\u0631 \u0642\u0648\u0634\u06c7\u0634 \u0626\u0648\u06ad\u06c7\u0634\u0644\u06c7\u0642 \u0628\u0648\u0644\u062f\u0649 !")
+					ToastUtil.makeText(activity, "\u0634\u06d5\u06be\u06d5\u0631 \u0642\u0648\u0634\u06c7\u0634 \u0626\u0648\u06ad\u06c7\u0634\u0644\u06c7\u0642 \u0628\u0648\u0644\u062f\u0649 !")
 							.show();
 					// what 0 then rebuilds the pages so they include the new city.
-					l.messageHandler.obtainMessage(0).sendToTarget();
+					activity.messageHandler.obtainMessage(0).sendToTarget();
 
 				} else {
 
-					ToastUtil.makeText(l, "\u062e\u0627\u062a\u0627\u0644\u0649\u0642 \u0643\u06c6\u0631\u06c8\u0644\u062f\u0649 !")
+					ToastUtil.makeText(activity, "\u062e\u0627\u062a\u0627\u0644\u0649\u0642 \u0643\u06c6\u0631\u06c8\u0644\u062f\u0649 !")
 							.show();
 
 				}
 				
 			} else {
 
-				ToastUtil.makeText(l, "\u062e\u0627\u062a\u0627\u0644\u0649\u0642 \u0643\u06c6\u0631\u06c8\u0644\u062f\u0649 !")
+				ToastUtil.makeText(activity, "\u062e\u0627\u062a\u0627\u0644\u0649\u0642 \u0643\u06c6\u0631\u06c8\u0644\u062f\u0649 !")
 						.show();
 
 			}
 			
 			// The dialog is closed on every outcome of what 5.
-			if (l.dialog != null && l.dialog.isShowing()) {
+			if (activity.dialog != null && activity.dialog.isShowing()) {
 
-				l.dialog.dismiss();
+				activity.dialog.dismiss();
 
 			}
 				

@@ -2,8 +2,8 @@ package cn.zenmelia.weather;
 
 class PositionWaiter implements Runnable {
 
-	final MainHandler l;
-	PositionWaiter(MainHandler l) { this.l = l; }
+	final MainHandler handler;
+	PositionWaiter(MainHandler handler) { this.handler = handler; }
 
 	@Override
 	public void run() {
@@ -13,11 +13,11 @@ class PositionWaiter implements Runnable {
 		do {
 			location = new int[2];
 
-			l.l.rightLayout.getLocationOnScreen(location);
+			handler.activity.rightLayout.getLocationOnScreen(location);
 
 		} while (location[0] != 0);
 
-		l.l.messageHandler.sendEmptyMessage(0);
+		handler.activity.messageHandler.sendEmptyMessage(0);
 
 	}
 

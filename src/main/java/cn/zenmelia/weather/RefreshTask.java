@@ -11,14 +11,14 @@ import cn.zenmelia.weather.util.JsonValidator;
  */
 class RefreshTask implements Runnable {
 
-	final RefreshListener l;
-	RefreshTask(RefreshListener l) { this.l = l; }
+	final RefreshListener listener;
+	RefreshTask(RefreshListener listener) { this.listener = listener; }
 
 	@Override
 	public void run() {
 
 		String weatherJson = HttpFetcher.fetch(
-				l.l.weatherUrl2 + l.l.cityId);
+				listener.fragment.weatherUrl2 + listener.fragment.cityId);
 
 		JsonValidator v = new JsonValidator();
 		Boolean validated = v.validate(weatherJson);
@@ -30,12 +30,12 @@ class RefreshTask implements Runnable {
 				&& weatherJson.indexOf("weather") == 2
 				&& validated) {
 
-			msg = l.l.handler.obtainMessage(1, weatherJson);
+			msg = listener.fragment.handler.obtainMessage(1, weatherJson);
 			msg.sendToTarget();
 
 		} else {
 
-			msg = l.l.handler.obtainMessage(2);
+			msg = listener.fragment.handler.obtainMessage(2);
 			msg.sendToTarget();
 
 		}

@@ -7,16 +7,16 @@ import android.view.View;
  * the moment of the click.
  */
 class ToggleClickListener implements View.OnClickListener {
-	final MainActivity l;
-	ToggleClickListener(MainActivity mainActivity) { this.l = mainActivity; }
+	final MainActivity activity;
+	ToggleClickListener(MainActivity mainActivity) { this.activity = mainActivity; }
 
 	@Override
 	public void onClick(View v) {
 
-		if (l.slidingMenu.c()) {
-			l.slidingMenu.b();
+		if (activity.slidingMenu.c()) {
+			activity.slidingMenu.b();
 		} else {
-			l.slidingMenu.a();
+			activity.slidingMenu.a();
 		}
 		
 	}

@@ -13,8 +13,8 @@ import cn.zenmelia.weather.view.ToastUtil;
  */
 class WeatherHandler extends Handler {
 
-	final WeatherFragment l;
-	WeatherHandler(WeatherFragment l) { this.l = l; }
+	final WeatherFragment fragment;
+	WeatherHandler(WeatherFragment fragment) { this.fragment = fragment; }
 	
 	@Override
 	public void handleMessage(Message msg) {
@@ -24,18 +24,18 @@ class WeatherHandler extends Handler {
 		case 0:
 
 			// Skips the reload if the view was never created.
-			if (l.rootView != null) {
+			if (fragment.rootView != null) {
 
-				l.loadCityData();
+				fragment.loadCityData();
 
-				if (l.weatherList != null) {
+				if (fragment.weatherList != null) {
 					
-					l.showWeather(l.weatherList);
-					l.firstLoad = false;
+					fragment.showWeather(fragment.weatherList);
+					fragment.firstLoad = false;
 
 				} else {
 
-					ToastUtil.makeText(l.getActivity(), " \u062e\u0627\u062a\u0627\u0644\u0649\u0642 \u0643\u06c6\u0631\u06c8\u0644\u062f\u0649!")
+					ToastUtil.makeText(fragment.getActivity(), " \u062e\u0627\u062a\u0627\u0644\u0649\u0642 \u0643\u06c6\u0631\u06c8\u0644\u062f\u0649!")
 							.show();
 
 				}
@@ -45,34 +45,34 @@ class WeatherHandler extends Handler {
 
 		case 1:
 			
-			l.dbHelper = new WeatherDatabase(l.getActivity());
-			l.dbHelper.open();
-			l.weatherList = JsonParser.parseWeather(msg.obj.toString());
+			fragment.dbHelper = new WeatherDatabase(fragment.getActivity());
+			fragment.dbHelper.open();
+			fragment.weatherList = JsonParser.parseWeather(msg.obj.toString());
 
-			if (l.weatherList != null) {
+			if (fragment.weatherList != null) {
 
-				l.showWeather(l.weatherList);
+				fragment.showWeather(fragment.weatherList);
 
-				ToastUtil.makeText(l.getActivity(), "\u064a\u06d0\u06ad\u0649\u0644\u0627\u0634 \u0626\u0648\u06ad\u06c7\u0634\u0644\u06c7\u0642 \u0628\u0648\u0644\u062f\u0649 !")
+				ToastUtil.makeText(fragment.getActivity(), "\u064a\u06d0\u06ad\u0649\u0644\u0627\u0634 \u0626\u0648\u06ad\u06c7\u0634\u0644\u06c7\u0642 \u0628\u0648\u0644\u062f\u0649 !")
 						.show();
 				
 				// Runs after showWeather, so the stored date is whatever showWeather last set.
-				l.dbHelper.updateWeatherCache(l.cityId, 
-						msg.obj.toString(), l.date);
+				fragment.dbHelper.updateWeatherCache(fragment.cityId, 
+						msg.obj.toString(), fragment.date);
 				
 
 			} else {
 
-				ToastUtil.makeText(l.getActivity(), "\u064a\u06d0\u06ad\u0649\u0644\u0627\u0634\u062a\u0627 \u062e\u0627\u062a\u0627\u0644\u0649\u0642 \u0643\u06c6\u0631\u06c8\u0644\u062f\u0649 !")
+				ToastUtil.makeText(fragment.getActivity(), "\u064a\u06d0\u06ad\u0649\u0644\u0627\u0634\u062a\u0627 \u062e\u0627\u062a\u0627\u0644\u0649\u0642 \u0643\u06c6\u0631\u06c8\u0644\u062f\u0649 !")
 						.show();
 
 			}
-			l.dbHelper.closeDatabase();
+			fragment.dbHelper.closeDatabase();
 			break;
 			
 		case 2:
 			
-			ToastUtil.makeText(l.getActivity(), "\u062a\u0648\u0631\u063a\u0627 \u0626\u06c7\u0644\u0649\u0646\u0649\u0634 \u0646\u0648\u0631\u0645\u0627\u0644 \u0626\u06d5\u0645\u06d5\u0633 !")
+			ToastUtil.makeText(fragment.getActivity(), "\u062a\u0648\u0631\u063a\u0627 \u0626\u06c7\u0644\u0649\u0646\u0649\u0634 \u0646\u0648\u0631\u0645\u0627\u0644 \u0626\u06d5\u0645\u06d5\u0633 !")
 				.show();
 			break;
 
@@ -82,7 +82,7 @@ class WeatherHandler extends Handler {
 		}
 
 		// Every message reaches this call, including unknown what values.
-		l.refreshView.onRefreshComplete();
+		fragment.refreshView.onRefreshComplete();
 
 	}
 		
