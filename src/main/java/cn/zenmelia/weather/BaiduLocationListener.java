@@ -18,13 +18,13 @@ public class BaiduLocationListener implements d {
 	@Override
 	public void a(BDLocation location) {
 		if (location != null) {
-			// Joined as "b,c"; WeatherFetchTask2 appends this string to geocodeUrl.
+			// Joined as "b,c"; LocateCityTask appends this string to geocodeUrl.
 			activity.address = new StringBuilder().append(location.b())
 					.append(",").append(location.c()).toString();
 			if (!activity.address.equals("")) {
 				// The network fetch and database work run off the main thread, where Android
 				// forbids network calls.
-				new Thread(new WeatherFetchTask2(this)).start();
+				new Thread(new LocateCityTask(this)).start();
 			}
 		}
 

@@ -22,7 +22,7 @@ public class CityListFragment extends Fragment {
 	
 	WeatherDatabase dbHelper;
 	private Cursor cursor;
-	private Cursor cursor2;
+	private Cursor cityCursor;
 	String cityOrders[];
 	ArrayList cityNames;
 	ArrayList cityIds;
@@ -58,11 +58,11 @@ public class CityListFragment extends Fragment {
 		
 		// Each id is looked up on its own, so the names keep the stored order.
 		for (int i = 0; i < cityOrders.length; i++){
-			cursor2 = dbHelper.queryCityUyById(cityOrders[i]);
-			cursor2.moveToNext();
-			cityNames.add(cursor2.getString(cursor2.getColumnIndex("Uy")));
+			cityCursor = dbHelper.queryCityUyById(cityOrders[i]);
+			cityCursor.moveToNext();
+			cityNames.add(cityCursor.getString(cityCursor.getColumnIndex("Uy")));
 			cityIds.add(cityOrders[i]);
-			cursor2.close();
+			cityCursor.close();
 		}
 		dbHelper.closeDatabase();
 			

@@ -14,7 +14,7 @@ class FetchTask implements Runnable {
 	@Override
 	public void run() {
 
-		String weatherJson = HttpFetcher.fetch(fragment.weatherUrl2 + fragment.cityId);
+		String weatherJson = HttpFetcher.fetch(fragment.weatherUrl + fragment.cityId);
 		
 		Message msg;
 		// Requires "weather" at index 2 of the text, as after {".

@@ -27,7 +27,7 @@ public class MainActivity extends android.support.v4.app.FragmentActivity {
 	Cursor cursor;
 	String geocodeUrl = "http://api.map.baidu.com/geocoder/v2/?ak=YOUR_BAIDU_AK&location=";
 	String weatherUrl = "http://weather.example/weather/v1.0/json.php?method=GetWeather6Day&cityid=";
-	String cityName;
+	String cityOrders;
 	String address = "";
 	String city = "";
 

@@ -31,9 +31,9 @@ class MainHandler extends Handler {
 	        activity.cityDbHelper.open();
 			activity.cursor = activity.cityDbHelper.queryOrders();
 			activity.cursor.moveToNext();
-			activity.cityName = activity.cursor.getString(activity.cursor.getColumnIndex("CityOrders")); 
+			activity.cityOrders = activity.cursor.getString(activity.cursor.getColumnIndex("CityOrders")); 
 
-			f.cityIds = activity.cityName.split(",");
+			f.cityIds = activity.cityOrders.split(",");
 			// Keeps every city page alive, with one page per stored id.
 			f.viewPager.setOffscreenPageLimit(f.cityIds.length);
 			// Recreated so its size matches the new id count.

@@ -18,7 +18,7 @@ class RefreshTask implements Runnable {
 	public void run() {
 
 		String weatherJson = HttpFetcher.fetch(
-				listener.fragment.weatherUrl2 + listener.fragment.cityId);
+				listener.fragment.weatherUrl + listener.fragment.cityId);
 
 		JsonValidator v = new JsonValidator();
 		Boolean validated = v.validate(weatherJson);

@@ -65,7 +65,7 @@ public class WeatherFragment extends Fragment {
 	/**
 	 * The city id is appended directly to this URL.
 	 */
-	String weatherUrl2 = "http://forecast.example/weather/v1.0/json.php?method=GetWeather6Day&cityid=";
+	String weatherUrl = "http://forecast.example/weather/v1.0/json.php?method=GetWeather6Day&cityid=";
 	/**
 	 * Set to false only after WeatherHandler shows a reloaded cache.
 	 */

@@ -12,10 +12,10 @@ import cn.zenmelia.weather.util.JsonValidator;
  * database. It hands the ID to the UI thread as message 3 only if it is not already in the saved
  * city order.
  */
-class WeatherFetchTask2 implements Runnable {
+class LocateCityTask implements Runnable {
 	final BaiduLocationListener locationListener;
 
-	WeatherFetchTask2(BaiduLocationListener locationListener) {
+	LocateCityTask(BaiduLocationListener locationListener) {
 		this.locationListener = locationListener;
 	}
 
@@ -39,13 +39,13 @@ class WeatherFetchTask2 implements Runnable {
 				Cursor ordersCursor = database.queryOrders();
 				// Orders is read as a single row; only its first row's CityOrders is used.
 				ordersCursor.moveToNext();
-				locationListener.activity.cityName = ordersCursor.getString(ordersCursor
+				locationListener.activity.cityOrders = ordersCursor.getString(ordersCursor
 						.getColumnIndex("CityOrders"));
 				// Try the district first, then fall back to the city
 				if (cityIds.moveToNext()) {
 					// This is a substring test on the stored order string, so an ID already
 					// present anywhere in it is not sent again.
-					if (!locationListener.activity.cityName
+					if (!locationListener.activity.cityOrders
 							.contains(cityIds.getString(cityIds.getColumnIndex("CityID")))) {
 						locationListener.activity.messageHandler.obtainMessage(3,
 								cityIds.getString(cityIds.getColumnIndex("CityID"))).sendToTarget();
@@ -54,7 +54,7 @@ class WeatherFetchTask2 implements Runnable {
 					cityIds.close();
 					cityIds = database.queryCityIdByCh(tempArray[0]);
 					if (cityIds.moveToNext()) {
-						if (!locationListener.activity.cityName.contains(cityIds.getString(cityIds
+						if (!locationListener.activity.cityOrders.contains(cityIds.getString(cityIds
 								.getColumnIndex("CityID")))) {
 							locationListener.activity.messageHandler.obtainMessage(3,
 									cityIds.getString(cityIds.getColumnIndex("CityID")))
