@@ -17,7 +17,7 @@ class CityButtonListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		Intent intent = new Intent(activity, CityActivity.class);
-		activity.startActivityForResult(intent, 1);
+		activity.startActivityForResult(intent, activity.requestCode);
 		// Must follow startActivityForResult directly so the transition applies to the activity
 		// just started.
 		activity.overridePendingTransition(R.anim.activityfadeintent,

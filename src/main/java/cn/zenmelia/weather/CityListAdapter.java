@@ -1,6 +1,7 @@
 package cn.zenmelia.weather;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,7 +34,7 @@ class CityListAdapter extends BaseAdapter {
     public CityListAdapter(CityActivity cityactivity) {
         super();
         activity = cityactivity;
-        inflater = (LayoutInflater) activity.getSystemService("layout_inflater");
+        inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     public String getItemText(int i) {
@@ -41,12 +42,12 @@ class CityListAdapter extends BaseAdapter {
     }
 
     public void addItem(String s) {
-        items.add((String) s);
+        items.add(s);
         notifyDataSetChanged();
     }
 
     public void addHeader(String s) {
-        items.add((String) s);
+        items.add(s);
         // A header's position is the index just added. After 3 items it is 3.
         headerPositions.add(Integer.valueOf(items.size() - 1));
         notifyDataSetChanged();

@@ -17,8 +17,8 @@ public class CityPagerAdapter extends FragmentStatePagerAdapter {
 
 	@Override
 	public int getItemPosition(Object object) {
-		// POSITION_NONE, so the pager rebuilds every page when the data set changes.
-		return -2;
+		// The pager rebuilds every page when the data set changes.
+		return POSITION_NONE;
 	}
 
 	public Fragment getItem(int i) {
@@ -28,7 +28,7 @@ public class CityPagerAdapter extends FragmentStatePagerAdapter {
 		Bundle args = new Bundle();
 		args.putString("CityID", fragment.cityIds[i].trim());
 		fragment.pageFragments[i].setArguments(args);
-		return (Fragment) fragment.pageFragments[i];
+		return fragment.pageFragments[i];
 	}
 
 	public int getCount() {

@@ -29,6 +29,6 @@ class SecondTabListener implements View.OnClickListener {
 		}
 		fragment.mainActivity.rightLayout.setVisibility(View.INVISIBLE);
 		// Runs on every click; the "FristSetting" key is passed exactly as written.
-		PreferenceHelper.showGuideOnce(fragment.getActivity(), 2131099674, 2130837567, "FristSetting");
+		PreferenceHelper.showGuideOnce(fragment.getActivity(), R.id.city_layout, R.drawable.guide_city_list, "FristSetting");
 	}
 }
