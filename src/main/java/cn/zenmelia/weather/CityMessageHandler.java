@@ -28,28 +28,27 @@ class CityMessageHandler extends Handler {
         if (activity.progressDialog.isShowing())
             activity.progressDialog.dismiss();
         switch (message.what) {
-        case 0: // '\0'
+        case 0:
             ToastUtil.makeToast(activity, "تورغا ئۇلىنىش نورمال ئەمەس !")
                 .show();
             break;
-        case 1: // '\001'
-            String s = message.obj.toString();
-            if (JsonParser.parseWeather(s) != null) {
+        case 1:
+            String json = message.obj.toString();
+            if (JsonParser.parseWeather(json) != null) {
                 activity.dbHelper = new WeatherDatabase(activity);
                 activity.dbHelper.open();
                 // Stores the date field of the first parsed entry with the cache row.
-                String s1 = (String)((Map)JsonParser.parseWeather(message.obj.toString()).get(0)).get("date");
+                String date = (String)((Map)JsonParser.parseWeather(message.obj.toString()).get(0)).get("date");
                 activity.cursor = activity.dbHelper.queryOrders();
                 // Assumes the orders table has a row.
                 activity.cursor.moveToNext();
-                String s2 = activity.cursor.getString(activity.cursor.getColumnIndex("CityOrders"));
+                String orders = activity.cursor.getString(activity.cursor.getColumnIndex("CityOrders"));
                 activity.cursor.close();
-                Boolean boolean1 = Boolean.valueOf(false);
                 // The new id is appended after a comma, e.g. "101,205" becomes "101,205,310".
                 // PagesFragment splits on commas, so the new city becomes the last page.
-                boolean1 = Boolean.valueOf(activity.dbHelper.insertCacheAndSetOrders(activity.selectedCityId, message.obj.toString(), s1, (new StringBuilder(String.valueOf(s2))).append(",").append(activity.selectedCityId).toString()));
+                Boolean success = activity.dbHelper.insertCacheAndSetOrders(activity.selectedCityId, message.obj.toString(), date, orders + "," + activity.selectedCityId);
                 activity.dbHelper.closeDatabase();
-                if (boolean1.booleanValue()) {
+                if (success) {
                     Bundle bundle = new Bundle();
                     bundle.putString("ok", "ok");
                     Intent intent = activity.getIntent();

@@ -14,13 +14,12 @@ class WeatherFetchTask implements Runnable {
      * Runs off the main thread and reports back only through the activity's handler.
      */
     public void run() {
-        String s = HttpFetcher.fetch((new StringBuilder(String.valueOf(listener.activity.weatherUrl))).append(listener.activity.selectedCityId).toString());
-        JsonValidator jsonvalidator = new JsonValidator();
-        Boolean boolean1 = jsonvalidator.isValid(s);
+        String weatherJson = HttpFetcher.fetch(listener.activity.weatherUrl + listener.activity.selectedCityId);
+        Boolean validated = new JsonValidator().isValid(weatherJson);
         // Accepted only if the text is non-empty, valid JSON, and "weather" sits at index 2, as in
         // {"weather":...}.
-        if (!s.equals("") && s.indexOf("weather") == 2 && boolean1.booleanValue()) {
-            listener.activity.messageHandler.obtainMessage(1, s).sendToTarget();
+        if (!weatherJson.equals("") && weatherJson.indexOf("weather") == 2 && validated) {
+            listener.activity.messageHandler.obtainMessage(1, weatherJson).sendToTarget();
         } else {
             listener.activity.messageHandler.obtainMessage(0).sendToTarget();
         }
