@@ -19,8 +19,7 @@ public class BaiduLocationListener implements d {
 	public void a(BDLocation location) {
 		if (location != null) {
 			// Joined as "b,c"; LocateCityTask appends this string to geocodeUrl.
-			activity.address = new StringBuilder().append(location.b())
-					.append(",").append(location.c()).toString();
+			activity.address = location.b() + "," + location.c();
 			if (!activity.address.equals("")) {
 				// The network fetch and database work run off the main thread, where Android
 				// forbids network calls.

@@ -104,8 +104,6 @@ public class MainActivity extends android.support.v4.app.FragmentActivity {
 			// CityActivity returns result code 1 only after a city was saved. Message 0 goes to
 			// MainHandler.
 			if (resultCode == 1) {
-				Bundle extras = new Bundle();
-				extras = data.getExtras();
 				messageHandler.sendEmptyMessage(0);
 			}
 			break;

@@ -32,16 +32,16 @@ class MessagePushHandler extends UmengMessageHandler {
         // Only builder_id 1 gets the custom layout with a drawn bitmap. Every other id uses the
         // library's default notification.
         case 1:
-            android.support.v4.app.NotificationCompat.Builder _lb = new android.support.v4.app.NotificationCompat.Builder(context);
+            android.support.v4.app.NotificationCompat.Builder builder = new android.support.v4.app.NotificationCompat.Builder(context);
             RemoteViews myNotificationView = new RemoteViews(context.getPackageName(), R.layout.notification_view);
             myNotificationView.setTextViewText(R.id.notification_title, msg.title);
             myNotificationView.setTextViewText(R.id.notification_text, msg.text);
             myNotificationView.setImageViewBitmap(R.id.notification_large_icon,
                     application.drawNotificationBitmap(context,R.drawable.cloudy_1_bg, msg.title, msg.text));
 
-            _lb.setContent(myNotificationView);
-            _lb.setAutoCancel(true);
-            notification = _lb.build();
+            builder.setContent(myNotificationView);
+            builder.setAutoCancel(true);
+            notification = builder.build();
 
             notification.contentView = myNotificationView;
             break;

@@ -224,7 +224,6 @@ public class WeatherFragment extends Fragment {
 			Map[] dayMaps = new HashMap[6];
 			for (int i = 0; i < dayMaps.length; i++) {
 
-				dayMaps[i] = new HashMap();
 				dayMaps[i] = (Map) weatherList.get(i + 3);
 
 			}

@@ -67,7 +67,6 @@ public class JsonParser {
 			
 			Map[] dailyMaps = new HashMap[daily.length];
 			for (int i = 0; i < daily.length; i++) {
-				dailyMaps[i] = new HashMap();
 				String date1 = daily[i].getString("date");
 				String week1 = daily[i].getString("week");
 				String weather = daily[i].getString("weather");
