@@ -38,7 +38,7 @@ class CityMessageHandler extends Handler {
                 activity.dbHelper = new WeatherDatabase(activity);
                 activity.dbHelper.open();
                 // Stores the date field of the first parsed entry with the cache row.
-                String date = (String)((Map)JsonParser.parseWeather(message.obj.toString()).get(0)).get("date");
+                String date = (String)((Map)JsonParser.parseWeather(json).get(0)).get("date");
                 activity.cursor = activity.dbHelper.queryOrders();
                 // Assumes the orders table has a row.
                 activity.cursor.moveToNext();
@@ -46,7 +46,7 @@ class CityMessageHandler extends Handler {
                 activity.cursor.close();
                 // The new id is appended after a comma, e.g. "101,205" becomes "101,205,310".
                 // PagesFragment splits on commas, so the new city becomes the last page.
-                Boolean success = activity.dbHelper.insertCacheAndSetOrders(activity.selectedCityId, message.obj.toString(), date, orders + "," + activity.selectedCityId);
+                Boolean success = activity.dbHelper.insertCacheAndSetOrders(activity.selectedCityId, json, date, orders + "," + activity.selectedCityId);
                 activity.dbHelper.closeDatabase();
                 if (success) {
                     Bundle bundle = new Bundle();
