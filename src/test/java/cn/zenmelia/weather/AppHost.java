@@ -61,14 +61,13 @@ class AppHost {
 		}
 	}
 
-	/** A fresh install: the device's clock, the data directory with no database, fresh statics. */
+	/** A fresh install: the device's clock, the data directory with no database. */
 	static void install() throws Exception {
 		startServer();
 		SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
 		File dir = new File(WeatherDatabase.DATABASE_DIR);
 		dir.mkdirs();
 		new File(dir, "citys.sqlite").delete();
-		TabFragment.selectedTab = 1;
 	}
 
 	/** Launches LoadActivity, lets its 2 s pass and brings the MainActivity it opens to resumed. */
